@@ -1,0 +1,8 @@
+/* Stand-in for the game SDK's account switch callback (the SDK is a sign-in and billing service, not rebuilt). */
+package com.sqk.sdk.notifier;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(String userId, String token);
+    void onCancel();
+    void onFailed(String message, String trace);
+}
