@@ -67,8 +67,10 @@ public class AppStartTest {
 
     @Test
     public void startReachesGameScreen() throws Exception {
+        assertTrue(app instanceof GameApplication);
         shadowOf(app).grantPermissions(PERMISSIONS);
         Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
         ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals(Color.WHITE, ((ColorDrawable) content.getChildAt(0).getBackground()).getColor());
         Intent started = shadowOf(splash).peekNextStartedActivity();
