@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.quicksdk.QuickSdkSplashActivity;
 
 /**
- * Shown first; after the splash ends, the game starts only once every listed permission is
- * granted.
+ * Shown first; after the splash ends, the game starts once every listed permission is granted,
+ * or once a denied one can no longer be requested.
  */
 public class SplashActivity extends QuickSdkSplashActivity {
     private String[] mPermissionlist = new String[]{
@@ -75,14 +75,23 @@ public class SplashActivity extends QuickSdkSplashActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        // Only the first result is examined here; the game starts after a full recheck of every
-        // permission, otherwise the first permission is requested again.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The first denied result is requested again while the system still asks for it; once it
+        // does not, the game starts without it. With none denied, the game starts after a full
+        // recheck of every permission, otherwise the whole list is requested again.
+        int denied = 0;
+        while (denied < grantResults.length && grantResults[denied] == PackageManager.PERMISSION_GRANTED) {
+            denied++;
+        }
+        if (denied == grantResults.length) {
             if(checkGamePermission()){
                 startGameActivity();
+            } else {
+                requestGamePermission();
             }
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[denied])) {
+            ActivityCompat.requestPermissions(this, new String[]{permissions[denied]}, 1);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{permissions[0]}, 1);
+            startGameActivity();
         }
     }
 }

@@ -93,15 +93,16 @@ public class AppStartTest {
         Activity splash = launch();
         assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertArrayEquals(PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
-        // first granted while another is still missing: nothing starts
-        shadowOf(app).grantPermissions(PERMISSIONS[0]);
-        answer(splash, PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED);
-        assertNull(startedBy(splash));
+        // denied for good: the system no longer asks, so the game starts without it
+        answer(splash, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED);
+        assertEquals(FullscreenActivity.class.getName(), startedBy(splash));
 
-        // first denied: only the first is asked again, and its grant starts the game
+        // first granted, another denied: the denied one is asked again, and its grant starts the game
         splash = launch();
-        answer(splash, PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED);
-        assertArrayEquals(new String[]{PERMISSIONS[0]}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[2], true);
+        shadowOf(app).grantPermissions(PERMISSIONS[0], PERMISSIONS[1], PERMISSIONS[3]);
+        answer(splash, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED);
+        assertArrayEquals(new String[]{PERMISSIONS[2]}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         shadowOf(app).grantPermissions(PERMISSIONS);
         answer(splash, PERMISSION_GRANTED);
         assertEquals(FullscreenActivity.class.getName(), startedBy(splash));
