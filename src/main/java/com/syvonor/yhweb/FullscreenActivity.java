@@ -45,7 +45,7 @@ public class FullscreenActivity<Register> extends Activity {
         /* WebView加载网页 */
         mControlsView = findViewById(R.id.fullscreen_content_controls);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) mControlsView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((LinearLayout) mControlsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
