@@ -190,8 +190,7 @@ public class FullscreenActivity<Register> extends Activity {
         orderInfo.setAmount(amount);
         orderInfo.setPrice(amount);
         orderInfo.setGoodsID(goodsId);
-        String str = "充值";
-        orderInfo.setGoodsDesc(str);
+        orderInfo.setGoodsDesc("充值");
         orderInfo.setExtrasParams(roleId);
         SuperSYSDK.getInstance().pay(this, orderInfo, roleInfo);
     }
