@@ -74,9 +74,9 @@ public class FullscreenActivity<Register> extends Activity {
                 // 设置登陆回调
                 .setLoginNotifier(new LoginNotifier() {
                     @Override
-                    public void onSuccess(String s, String s1) {
+                    public void onSuccess(String userId, String s1) {
                         // 登陆成功后把渠道类型加用户ID传给网页
-                        String channelUserId = SDKExt.getInstance().getChannelType()+s;
+                        String channelUserId = SDKExt.getInstance().getChannelType()+userId;
                         mAgentWeb.getJsAccessEntrace().quickCallJs("loginCallBack",channelUserId);
                     }
                     @Override
@@ -103,9 +103,9 @@ public class FullscreenActivity<Register> extends Activity {
                 // 设置账号切换的回调
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {
                     @Override
-                    public void onSuccess(String s, String s1) {
+                    public void onSuccess(String userId, String s1) {
                         // 切换成功后把渠道类型加用户ID传给网页
-                        String channelUserId = SDKExt.getInstance().getChannelType()+s;
+                        String channelUserId = SDKExt.getInstance().getChannelType()+userId;
                         mAgentWeb.getJsAccessEntrace().quickCallJs("switchCallBack",channelUserId);
                     }
 
