@@ -56,10 +56,10 @@ public class AgentWeb {
 
     public AgentWeb createAgentWeb() {
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(webView, -1, -1);
+        frame.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (indicator != null) {
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, -1, height);
+            frame.addView(indicator, ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         parent.addView(frame, layoutParams);
         return this;
